@@ -9,16 +9,12 @@ public class DoNewsAD {
 
     private final String positionid;
     private final int expressViewWidth;
-    private final int expressViewHeight;
     private final ViewGroup view;
-    private final int orientation;
 
     private DoNewsAD(Builder builder) {
         positionid = builder.positionid;
         expressViewWidth = builder.expressViewWidth;
-        expressViewHeight = builder.expressViewHeight;
         view = builder.view;
-        orientation = builder.orientation;
     }
 
     public String getPositionid() {
