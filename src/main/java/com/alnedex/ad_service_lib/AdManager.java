@@ -281,9 +281,9 @@ public class AdManager implements AdMangerLoader {
     }
 
     /**
-     * Shows the cached VideoNative. The listener registered here passes only onAdShow and
-     * onAdClose on to the caller. Tracker events for a cached ad come from the callback set up in
-     * preloadRewardVideoAD.
+     * Shows the cached VideoNative. The listener registered here passes onAdShow, onAdClose,
+     * onVideoComplete, onError and onRewardVerify on to the caller. Tracker events for a cached ad
+     * come from the callback set up in preloadRewardVideoAD.
      */
     private void fromCacheVideo(Activity activity, RewardVideoADListener rewardVideoADListener) {
         VideoNative videoNative = ACache.getInstance().getVideoNative();
@@ -326,17 +326,23 @@ public class AdManager implements AdMangerLoader {
 
             @Override
             public void onVideoComplete() {
-
+                if (rewardVideoADListener != null) {
+                    rewardVideoADListener.onVideoComplete();
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (rewardVideoADListener != null) {
+                    rewardVideoADListener.onError(i, s);
+                }
             }
 
             @Override
             public void onRewardVerify(boolean b) {
-
+                if (rewardVideoADListener != null) {
+                    rewardVideoADListener.onRewardVerify(b);
+                }
             }
         });
         videoNative.showRewardVideoAd(activity);

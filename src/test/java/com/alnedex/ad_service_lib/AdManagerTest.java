@@ -150,7 +150,7 @@ public class AdManagerTest {
         manager.loadRewardVideoAD(activity, record(RewardVideoADListener.class, second));
 
         assertEquals(asList("onADLoad", "onVideoCached", "onAdShow", "onVideoComplete", "onRewardVerify", "onAdClose"), events);
-        assertEquals(asList("onAdShow", "onAdClose"), second);
+        assertEquals(asList("onAdShow", "onVideoComplete", "onRewardVerify", "onAdClose"), second);
         assertEquals(asList("onShow", "onVideoComplete", "onAdClose"), tracked);
 
         List<String> third = new ArrayList<>();
