@@ -19,7 +19,7 @@ public class DnOaidHelper {
      *
      * @param context 上下文
      */
-    private static int CallFromReflect(Context context) {
+    private static int initMsaSdk(Context context) {
         // Returns the MSA SDK init result code, which getDeviceIds does not read. The OAID arrives
         // later through the listener. A null supplier or an empty OAID leaves the stored value
         // unchanged, so GlobalParams.oaid keeps its previous value.
@@ -45,9 +45,7 @@ public class DnOaidHelper {
      * @param context 上下文
      */
     public static void getDeviceIds(Context context) {
-        System.currentTimeMillis();
-        CallFromReflect(context);
-        System.currentTimeMillis();
+        initMsaSdk(context);
     }
 
     public static DnOaidHelper getInstance() {
