@@ -83,10 +83,10 @@ public class AdManager implements AdMangerLoader {
         Log.i(TAG, "findActivityContentView: window = "+activity.getWindow());
         ViewGroup rootContent = (ViewGroup) activity.getWindow().getDecorView();
         if (rootContent == null) {
-            rootContent = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            rootContent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         }
         if (rootContent == null) {
-            rootContent = (ViewGroup) activity.findViewById(android.R.id.content);
+            rootContent = activity.findViewById(android.R.id.content);
         }
         Log.i(TAG, "findActivityContentView: "+rootContent);
         return rootContent;
@@ -123,15 +123,14 @@ public class AdManager implements AdMangerLoader {
                 } else {
                     // Searches the same decor view that hasInitBanner checked, so the container is
                     // found when hasInitBanner returned true.
-                    bannerContainer = (RelativeLayout) rootLayout.findViewById(BANNER_LAYOUT_ID);
+                    bannerContainer = rootLayout.findViewById(BANNER_LAYOUT_ID);
                 }
                 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int widthPixels = displayMetrics.widthPixels;
                 // The SDK width is given in dp, so the full screen width in pixels is converted
                 // first.
-                int width = (int) DensityUtil.px2dip(activity, widthPixels);
+                int width = (int) DensityUtil.px2dip(activity, displayMetrics.widthPixels);
 
                 DoNewsAD doNewsAD = new DoNewsAD.Builder()
                         .setPositionid(bannerId)
@@ -200,11 +199,10 @@ public class AdManager implements AdMangerLoader {
 
     // the banner container is added to the decor view, so it is looked up there
     private boolean hasInitBanner(Activity activity) {
-        ViewGroup contentFrameLayout = (ViewGroup) activity.getWindow().getDecorView();
-        ViewGroup findViewById = (ViewGroup) contentFrameLayout.findViewById(BANNER_LAYOUT_ID);
+        View decorView = activity.getWindow().getDecorView();
         // Searches the whole decor tree, so any view with this id anywhere in the window counts as
         // an existing banner.
-        return findViewById != null;
+        return decorView.findViewById(BANNER_LAYOUT_ID) != null;
     }
 
     /**
