@@ -31,7 +31,7 @@ public class DoNewsAdNative {
 
         void onADExposure();
 
-        void onAdError(String s);
+        void onAdError(String message);
 
         void onRenderSuccess(View view);
 
@@ -39,11 +39,11 @@ public class DoNewsAdNative {
     }
 
     public interface SplashListener {
-        void onNoAD(String s);
+        void onNoAD(String message);
 
         void onClicked();
 
-        void extendExtra(String s);
+        void extendExtra(String extra);
 
         void onShow();
 
@@ -59,9 +59,9 @@ public class DoNewsAdNative {
 
         void onAdVideoBarClick();
 
-        void onError(int i, String s);
+        void onError(int code, String message);
 
-        void onRewardVerify(boolean b);
+        void onRewardVerify(boolean verified);
 
         void onSkippedVideo();
 
@@ -77,9 +77,9 @@ public class DoNewsAdNative {
 
         void onAdVideoBarClick();
 
-        void onError(int i, String s);
+        void onError(int code, String message);
 
-        void onRewardVerify(boolean b);
+        void onRewardVerify(boolean verified);
 
         void onVideoCached();
 
@@ -97,7 +97,7 @@ public class DoNewsAdNative {
 
         void onAdShow();
 
-        void onError(int i, String s);
+        void onError(int code, String message);
 
         void onSkippedVideo();
 

@@ -167,9 +167,9 @@ public class AdManager implements AdMangerLoader {
                     }
 
                     @Override
-                    public void onAdError(String s) {
+                    public void onAdError(String message) {
                         if (listener != null) {
-                            listener.onAdError(s);
+                            listener.onAdError(message);
                         }
                         bannerTrack.onLoadError();
                     }
@@ -246,18 +246,18 @@ public class AdManager implements AdMangerLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (rewardVideoADListener != null) {
-                    rewardVideoADListener.onError(i, s);
+                    rewardVideoADListener.onError(code, message);
                 }
                 rewardVideoTrack.onLoadError();
             }
 
             // Reward verification and skip go to the listener only, not to the tracker.
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean verified) {
                 if (rewardVideoADListener != null) {
-                    rewardVideoADListener.onRewardVerify(b);
+                    rewardVideoADListener.onRewardVerify(verified);
                 }
             }
 
@@ -330,16 +330,16 @@ public class AdManager implements AdMangerLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (rewardVideoADListener != null) {
-                    rewardVideoADListener.onError(i, s);
+                    rewardVideoADListener.onError(code, message);
                 }
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean verified) {
                 if (rewardVideoADListener != null) {
-                    rewardVideoADListener.onRewardVerify(b);
+                    rewardVideoADListener.onRewardVerify(verified);
                 }
             }
         });
@@ -361,9 +361,9 @@ public class AdManager implements AdMangerLoader {
         // only the listener.
         DoNewsAdManagerHolder.get().createDoNewsAdNative().onCreateAdSplash(activity, doNewsAD, new DoNewsAdNative.SplashListener() {
             @Override
-            public void onNoAD(String s) {
+            public void onNoAD(String message) {
                 if (splashADListener != null) {
-                    splashADListener.onNoAD(s);
+                    splashADListener.onNoAD(message);
                 }
                 splashTrack.onLoadError();
             }
@@ -377,9 +377,9 @@ public class AdManager implements AdMangerLoader {
             }
 
             @Override
-            public void extendExtra(String s) {
+            public void extendExtra(String extra) {
                 if (splashADListener != null) {
-                    splashADListener.extendExtra(s);
+                    splashADListener.extendExtra(extra);
                 }
             }
 
@@ -470,9 +470,9 @@ public class AdManager implements AdMangerLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (fullScreenVideoListener != null) {
-                    fullScreenVideoListener.onError(i, s);
+                    fullScreenVideoListener.onError(code, message);
                 }
             }
 
@@ -566,25 +566,25 @@ public class AdManager implements AdMangerLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (rewardVideoADListener != null) {
-                    rewardVideoADListener.onError(i, s);
+                    rewardVideoADListener.onError(code, message);
                 }
 
                 if (videoNative.getAdVideoListener() != null) {
-                    videoNative.getAdVideoListener().onError(i, s);
+                    videoNative.getAdVideoListener().onError(code, message);
                 }
                 rewardVideoTrack.onLoadError();
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean verified) {
                 if (rewardVideoADListener != null) {
-                    rewardVideoADListener.onRewardVerify(b);
+                    rewardVideoADListener.onRewardVerify(verified);
                 }
 
                 if (videoNative.getAdVideoListener() != null) {
-                    videoNative.getAdVideoListener().onRewardVerify(b);
+                    videoNative.getAdVideoListener().onRewardVerify(verified);
                 }
 
             }
@@ -659,9 +659,9 @@ public class AdManager implements AdMangerLoader {
                     }
 
                     @Override
-                    public void onAdError(String s) {
+                    public void onAdError(String message) {
                         if (bannerADListener != null) {
-                            bannerADListener.onAdError(s);
+                            bannerADListener.onAdError(message);
                         }
                         bannerTrack.onLoadError();
                     }

@@ -17,7 +17,7 @@ import com.alnedex.ad_service_lib.listener.SplashADListener;
  */
 public interface AdMangerLoader {
 
-    void loadBannerAD(Activity activity, BannerADListener doNewsBannerADListener);
+    void loadBannerAD(Activity activity, BannerADListener bannerADListener);
 
     void loadRewardVideoAD(Activity activity, RewardVideoADListener rewardListener);
 

@@ -13,7 +13,7 @@ public interface BannerADListener {
 
     void onADExposure();
 
-    void onAdError(String s);
+    void onAdError(String message);
 
     void onRenderSuccess(View view);
 

@@ -15,7 +15,7 @@ public interface FullScreenVideoListener {
 
     void onAdShow();
 
-    void onError(int i, String s);
+    void onError(int code, String message);
 
     void onSkippedVideo();
 

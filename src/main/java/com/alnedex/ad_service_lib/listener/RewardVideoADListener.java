@@ -19,7 +19,7 @@ public interface RewardVideoADListener {
 
     void onVideoComplete();
 
-    void onError(int i, String s);
+    void onError(int code, String message);
 
-    void onRewardVerify(boolean b);
+    void onRewardVerify(boolean verified);
 }

@@ -5,11 +5,11 @@ package com.alnedex.ad_service_lib.listener;
  */
 public interface SplashADListener {
 
-    void onNoAD(String s);
+    void onNoAD(String message);
 
     void onClicked();
 
-    void extendExtra(String s);
+    void extendExtra(String extra);
 
     void onShow();
 
